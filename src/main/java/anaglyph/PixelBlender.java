@@ -55,7 +55,7 @@ public class PixelBlender {
         StereoFrame frames[] = FrameScaler.scaleAndCrop(width, height,
                 mirror, levels, bitmaps);
         if (postProcess) {
-            ArrayReverser.reverseBitmaps(frames);
+            ArrayReverser.reverseFrames(frames);
         }
         // Both buffers are sized from the first frame, so the second frame's bitmap must be at
         // least as large or getPixels reads out of its bounds.

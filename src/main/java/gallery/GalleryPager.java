@@ -114,7 +114,7 @@ public class GalleryPager {
 			int position,
 			int pointer) {
 
-		StereoLoader.setParams(
+		StereoLoader.configure(
 				MyActivityFullscreen.anaglyphShift, 
 				MyActivityFullscreen.flipLeftRight, 
 				MyActivityFullscreen.invertColors, 

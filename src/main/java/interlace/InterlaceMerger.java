@@ -27,7 +27,7 @@ public class InterlaceMerger {
     public static StereoFrame process(int width, int height, Bitmap bitmaps[]) {
         StereoFrame frames[] = FrameScaler.scaleAndCrop(width, height, invert, levels, bitmaps);
         if (applyPost) {
-            ArrayReverser.reverseBitmaps(frames);
+            ArrayReverser.reverseFrames(frames);
         }
         frames[0] = FrameOffsetter.offset(width, height, frames[0]);
         frames[1] = FrameOffsetter.offset(width, height, frames[1]);

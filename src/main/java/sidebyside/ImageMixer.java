@@ -33,7 +33,7 @@ public class ImageMixer {
         // Reversal happens when exactly one of reversed and scaleFirst is set, so enabling both
         // cancels the swap.
         if (reversed != scaleFirst) {
-            ArrayReverser.reverseBitmaps(frames);
+            ArrayReverser.reverseFrames(frames);
         }
         if (scaleFirst) {
             // Doubles the first frame's horizontal offset and discards the second's, so only the

@@ -7,7 +7,7 @@ public class FrameOffsetter {
 	 * Pastes the frame bitmap at its offset on a black canvas of the output size. The frame must
 	 * fit within that size after its offset is added.
 	 */
-	public static StereoFrame applyOffset(int outputWidth, int outputHeight, StereoFrame frame) {
+	public static StereoFrame offset(int outputWidth, int outputHeight, StereoFrame frame) {
 
 		int width = frame.bitmap.getWidth();
 		int height = frame.bitmap.getHeight();

@@ -37,12 +37,11 @@ public class SiblingImageNavigator {
 					return;
 				}
 
-				// binarySearch needs the array sorted with the same order it compares by. It uses
-				// File's natural order, not nameComparator, so the index can be negative or wrong
-				// when the two orders differ.
+				// binarySearch needs the array sorted with the same order it compares by, so both
+				// use nameComparator.
 				Arrays.sort(files, FileComparators.nameComparator);
 
-				final int binarySearch = Arrays.binarySearch(files, f);
+				final int binarySearch = Arrays.binarySearch(files, f, FileComparators.nameComparator);
 
 				activity.runOnUiThread(new Runnable() {
 					@Override
