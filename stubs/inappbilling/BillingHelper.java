@@ -14,8 +14,6 @@ public class BillingHelper {
 
     private static final Set<String> boughtForTest = ConcurrentHashMap.newKeySet();
 
-    private Integer pendingRequestCode;
-
     public BillingHelper(Context context, String key) {
     }
 
@@ -46,24 +44,20 @@ public class BillingHelper {
 
     public void launchPurchaseFlow(Activity activity, String productId, String type, int requestCode,
             OnPurchaseFinishedListener listener, String payload) {
-        pendingRequestCode = requestCode;
-        boolean bought = productId != null && boughtForTest.contains(productId);
-        // The flow ends at once, so it is no longer pending when the listener runs.
-        pendingRequestCode = null;
         if (listener == null) return;
-        if (bought) {
+        if (boughtForTest.contains(productId)) {
             listener.onPurchaseFinished(new BillingResult(true), new Purchase(productId, payload));
         } else {
             listener.onPurchaseFinished(new BillingResult(false), null);
         }
     }
 
+    /** A purchase flow ends at once, so no result is ever pending here. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return pendingRequestCode != null && pendingRequestCode == requestCode;
+        return false;
     }
 
     public void dispose() {
-        pendingRequestCode = null;
     }
 
     public interface OnSetupFinishedListener {
