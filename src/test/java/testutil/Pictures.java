@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -36,7 +37,11 @@ public class Pictures {
         Canvas canvas = new Canvas(both);
         canvas.drawBitmap(left, 0, 0, null);
         canvas.drawBitmap(right, left.getWidth(), 0, null);
-        return write(file, jpeg(both, false));
+        write(file, jpeg(both, false));
+        // Robolectric's native graphics set up their JNI cache on the first decode; the grid's
+        // thumbnail threads racing to do that first can hang or abort the JVM, so decode once here
+        BitmapFactory.decodeFile(file.getPath());
+        return file;
     }
 
     /** A small side-by-side JPEG of two solid eyes. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -56,9 +55,6 @@ public class DailyLimitTest {
         for (int i = 0; i <= MyActivityFullscreen.DAILY_UNIQUE_PICTURES_LIMIT; i++) {
             Pictures.sideBySide(new File(folder, String.format("p%02d.jpg", i)), Color.RED, Color.CYAN);
         }
-        // Robolectric's native graphics set up their JNI class cache on first decode; if the grid's
-        // thumbnail threads race to do that first the JVM may abort, so decode once here
-        BitmapFactory.decodeFile(new File(folder, "p00.jpg").getPath());
         MyActivityFullscreen activity = Robolectric.setupActivity(MyActivityFullscreen.class);
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = activity.findViewById(R.id.gv_files);
