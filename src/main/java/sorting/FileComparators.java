@@ -13,12 +13,15 @@ public interface FileComparators
             
             if (lhs.isDirectory() == rhs.isDirectory()) {
                 String lhsName = lhs.getName().toLowerCase();
-                // A directory whose name holds "stereo", "3d" or "mpo" returns -1 whatever rhs is,
-                // so two such folders each claim to come first and their order is not defined.
-                if ( lhs.isDirectory() && (lhsName.contains("stereo") || lhsName.contains("3d") || lhsName.contains("mpo")) ) {
-                    return -1;
+                String rhsName = rhs.getName().toLowerCase();
+                // A directory whose name holds "stereo", "3d" or "mpo" comes before one that does
+                // not; two of the same sort compare by name.
+                boolean lhsStereo = lhs.isDirectory() && (lhsName.contains("stereo") || lhsName.contains("3d") || lhsName.contains("mpo"));
+                boolean rhsStereo = rhs.isDirectory() && (rhsName.contains("stereo") || rhsName.contains("3d") || rhsName.contains("mpo"));
+                if (lhsStereo != rhsStereo) {
+                    return lhsStereo ? -1 : 1;
                 }
-                return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
+                return lhsName.compareTo(rhsName);
             }
             
             return lhs.isDirectory() ? -1 : 1;

@@ -1,0 +1,73 @@
+package explorer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blogspot.obvania.stereo_explorer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.storage.StorageFolder;
+import my_activity.MyActivityFullscreen;
+import testutil.Pictures;
+import thumbnail.ThumbnailCache;
+
+/** Own JVM: ThumbnailCache keeps its folder in a static field. */
+@RunWith(RobolectricTestRunner.class)
+public class ThumbnailsTest {
+
+    @Test
+    public void thumbnailIsMadeCachedReadBackAndCleared() throws Exception {
+        File picture = Pictures.sideBySide(
+                new File(Environment.getExternalStorageDirectory(), "pictures/red.jpg"), Color.RED, Color.RED);
+        MyActivityFullscreen activity = Robolectric.setupActivity(MyActivityFullscreen.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.gv_files);
+        // parent, then the "Stereo Explorer" and "pictures" folders in either order
+        int position = "pictures".contentEquals(
+                ((TextView) grid.getChildAt(1).findViewById(R.id.tv_fileName)).getText()) ? 1 : 2;
+        // opened from the grid, so the picture gets a laid-out (recycled) item view; see the report
+        // on FileGridView.loadThumbnail reading the view size off the main thread
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.iv_thumbnail);
+        Pictures.waitFor(() -> !(thumbnail.getDrawable() instanceof ColorDrawable));
+        Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+        assertTrue(Pictures.near(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        File cache = new File(activity.getCacheDir(), "thmb");
+        String name = picture.getPath().hashCode() + ".thmb";
+        assertArrayEquals(new String[] {name}, cache.list());
+
+        // read back from the .thmb file, not from the picture, now blue
+        Pictures.sideBySide(picture, Color.BLUE, Color.BLUE);
+        StorageFolder entry = new StorageFolder(picture);
+        Bitmap cached = new ThumbnailCache().getThumbnail(activity, entry, 0, 0).bitmap;
+        assertEquals(shown.getWidth(), cached.getWidth());
+        assertTrue(Pictures.near(Color.RED, cached.getPixel(cached.getWidth() / 2, cached.getHeight() / 2)));
+
+        activity.findViewById(R.id.btn_clearCache).performClick();
+        assertEquals(0, cache.list().length);
+        assertEquals(activity.getString(R.string.cache_clear_success), ShadowToast.getTextOfLatestToast());
+        // made again from the picture
+        Bitmap remade = new ThumbnailCache().getThumbnail(activity, entry, 0, 0).bitmap;
+        assertTrue(Pictures.near(Color.BLUE, remade.getPixel(remade.getWidth() / 2, remade.getHeight() / 2)));
+    }
+}
