@@ -175,6 +175,13 @@ public class ViewPager extends ViewGroup {
         return Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy);
     }
 
+    private void startGesture(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        dragging = false;
+        swipeDone = false;
+    }
+
     /** Moves one page for a finished horizontal swipe ending at x. */
     private void finishSwipe(float x) {
         if (swipeDone) {
@@ -193,10 +200,7 @@ public class ViewPager extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                dragging = false;
-                swipeDone = false;
+                startGesture(ev);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && isHorizontalSwipe(ev.getX(), ev.getY())) {
@@ -226,10 +230,7 @@ public class ViewPager extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                dragging = false;
-                swipeDone = false;
+                startGesture(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && isHorizontalSwipe(ev.getX(), ev.getY())) {
