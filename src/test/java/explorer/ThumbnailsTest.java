@@ -41,12 +41,11 @@ public class ThumbnailsTest {
         MyActivityFullscreen activity = Robolectric.setupActivity(MyActivityFullscreen.class);
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = activity.findViewById(R.id.gv_files);
-        // parent, then the "Stereo Explorer" and "pictures" folders in either order
-        int position = "pictures".contentEquals(
-                ((TextView) grid.getChildAt(1).findViewById(R.id.tv_fileName)).getText()) ? 1 : 2;
-        // opened from the grid, so the picture gets a laid-out (recycled) item view; see the report
-        // on FileGridView.loadThumbnail reading the view size off the main thread
-        grid.performItemClick(grid.getChildAt(position), position, position);
+        // parent, "Stereo Explorer" (stereo folders first), then "pictures"; opened from the grid,
+        // so the picture gets a laid-out (recycled) item view: FileGridView.loadThumbnail reads the
+        // view's size off the main thread, and before layout that size is 0
+        assertEquals("pictures", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_fileName)).getText().toString());
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.iv_thumbnail);
         Pictures.waitFor(() -> !(thumbnail.getDrawable() instanceof ColorDrawable));
