@@ -221,7 +221,7 @@ public class FileGridView
 
     private void loadThumbnail(final Context context, final ImageView thumbnail, final StorageFolder storageFolder, TextView fileNameTextView) 
     {
-        Runnable runnable = new Runnable() {
+        final Runnable runnable = new Runnable() {
             public void run() {
                 // Decoding and disk caching happen on a new thread per item; only setting the
                 // image goes back to the UI thread.
@@ -242,7 +242,12 @@ public class FileGridView
             }
         };
         
-        new Thread(runnable).start();
+        // Posted, so the thread starts after the item view's layout and reads its real size.
+        thumbnail.post(new Runnable() {
+            public void run() {
+                new Thread(runnable).start();
+            }
+        });
     }
     
     public boolean isReady() 

@@ -38,16 +38,18 @@ public class ThumbnailsTest {
     public void thumbnailIsMadeCachedReadBackAndCleared() throws Exception {
         File picture = Pictures.sideBySide(
                 new File(Environment.getExternalStorageDirectory(), "pictures/red.jpg"), Color.RED, Color.RED);
+        new File(picture.getParentFile(), "a").mkdir();
+        new File(picture.getParentFile(), "b").mkdir();
         MyActivityFullscreen activity = Robolectric.setupActivity(MyActivityFullscreen.class);
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = activity.findViewById(R.id.gv_files);
-        // parent, "Stereo Explorer" (stereo folders first), then "pictures"; opened from the grid,
-        // so the picture gets a laid-out (recycled) item view: FileGridView.loadThumbnail reads the
-        // view's size off the main thread, and before layout that size is 0
+        // parent, "Stereo Explorer" (stereo folders first), then "pictures", which lists four
+        // entries: parent, "a", "b" and the picture, so the picture gets a new item view that has
+        // no size until it is laid out
         assertEquals("pictures", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_fileName)).getText().toString());
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.iv_thumbnail);
+        ImageView thumbnail = grid.getChildAt(3).findViewById(R.id.iv_thumbnail);
         Pictures.waitFor(() -> !(thumbnail.getDrawable() instanceof ColorDrawable));
         Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
         assertTrue(Pictures.near(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
