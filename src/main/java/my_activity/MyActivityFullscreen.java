@@ -92,8 +92,7 @@ public class MyActivityFullscreen extends Activity {
 		LicenseGuard.checkLicense(this, STORE_PUBLIC_KEY, false, null);
 	}
 
-	private void openPicture(String path) {
-		checkDailyLimit(path);
+	private void openPicture(final String path) {
 		SiblingImageNavigator.loadSiblings(this, path, new SiblingImageNavigator.FileListCallback() {
 			public void onFilesLoaded(File[] files, int currentIndex) {
 				gridView.setVisibility(View.GONE);
@@ -103,6 +102,8 @@ public class MyActivityFullscreen extends Activity {
 								checkDailyLimit(photoPath);
 							}
 						});
+				// checked once the gallery is shown, so an early answer can't be overtaken by it
+				checkDailyLimit(path);
 			}
 		});
 	}
@@ -115,10 +116,19 @@ public class MyActivityFullscreen extends Activity {
 				new ProUpgradeHelper.ProUpgradeListener() {
 					public void onSubscribe() {
 						Billing.purchase(MyActivityFullscreen.this, new String[]{PRO_PRODUCT_ID}, 0,
-								STORE_PUBLIC_KEY, STORE_PUBLIC_KEY_HASH, false, null, null, null);
+								STORE_PUBLIC_KEY, STORE_PUBLIC_KEY_HASH, false, null, null,
+								new Billing.OnCompleteListener() {
+									public void onComplete(boolean status) {
+										if (!status) {
+											onDeclined();
+										}
+									}
+								});
 					}
 
+					// back to the file grid, as Back does from the gallery
 					public void onDeclined() {
+						gridView.setVisibility(View.VISIBLE);
 					}
 				});
 	}

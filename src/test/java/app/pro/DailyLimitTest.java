@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
 import com.blogspot.obvania.stereo_explorer.R;
@@ -48,8 +49,21 @@ public class DailyLimitTest {
         return dialog == null ? null : shadowOf(dialog).getMessage();
     }
 
+    /** Opens the grid's last picture, waits for a new prompt and answers it. */
+    private static AlertDialog openLastAndAnswer(GridView grid, AlertDialog previous, int button)
+            throws InterruptedException {
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Pictures.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
+        // an answer can't be overtaken by the gallery opening afterwards
+        assertEquals("prompts once the gallery is shown", View.GONE, grid.getVisibility());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
     @Test
-    public void eleventhNewPictureInGalleryPromptsAndSubscribePurchases() throws Exception {
+    public void eleventhNewPicturePromptsAndOnlyAPurchaseKeepsTheGallery() throws Exception {
         // "zpics" sorts after every other folder, so it is the last grid entry
         File folder = new File(Environment.getExternalStorageDirectory(), "zpics");
         for (int i = 0; i <= MyActivityFullscreen.DAILY_UNIQUE_PICTURES_LIMIT; i++) {
@@ -74,14 +88,26 @@ public class DailyLimitTest {
         pager.setCurrentItem(MyActivityFullscreen.DAILY_UNIQUE_PICTURES_LIMIT);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(prompt, String.valueOf(latestMessage()));
+        assertEquals(View.GONE, grid.getVisibility());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertFalse(Billing.isProductPurchased(activity, PRO));
-        BillingHelper.markBoughtForTest(PRO);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("not now goes back to the grid", View.VISIBLE, grid.getVisibility());
+
+        Object gallery = pager.getAdapter();
+        dialog = openLastAndAnswer(grid, dialog, AlertDialog.BUTTON_POSITIVE);
+        Pictures.waitFor(() -> pager.getAdapter() != gallery);
+        assertFalse(Billing.isProductPurchased(activity, PRO));
+        assertEquals("an unpaid purchase goes back to the grid", View.VISIBLE, grid.getVisibility());
+
+        Object unpaidGallery = pager.getAdapter();
+        BillingHelper.markBoughtForTest(PRO);
+        dialog = openLastAndAnswer(grid, dialog, AlertDialog.BUTTON_POSITIVE);
+        Pictures.waitFor(() -> pager.getAdapter() != unpaidGallery);
         assertTrue(Billing.isProductPurchased(activity, PRO));
         assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, grid.getVisibility());
     }
 
     @Test
