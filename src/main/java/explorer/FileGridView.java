@@ -171,6 +171,8 @@ public class FileGridView
         thumbnail.setImageResource(R.color.color_gray_photo_stub);
         
         final StorageFolder storageFolder = entries[position];
+        // Marks which entry the view shows now, so a thumbnail that finishes late is not set on it.
+        thumbnail.setTag(storageFolder);
         
         // Entries with a nonzero kind are drawn by icon only and skip the folder and file
         // branches.
@@ -229,8 +231,10 @@ public class FileGridView
                 
                 ((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {
-                        // A recycled view may by now show another entry; this result is applied to
-                        // whatever view it was started for.
+                        // A recycled view may by now show another entry; the result is then dropped.
+                        if (thumbnail.getTag() != storageFolder) {
+                            return;
+                        }
                         if (stereoFrame == null) {
                             thumbnail.setImageResource(R.drawable.vector_image_stub);
                         }

@@ -71,7 +71,7 @@ public class InterlaceMerger {
             for (int y = 0; y < height; y++) {
                 // Starts at the second stripe and steps two stripes, so stripes at odd positions
                 // come from the second image. Example: size 2, width 10 copies x 2–3 and 6–7.
-                for (int x = stripePixels; x < width - stripePixels; x += stripePixels * 2) {
+                for (int x = stripePixels; x <= width - stripePixels; x += stripePixels * 2) {
                     for (int i = 0; i < stripePixels; i++) {
                         pixels[y * width + x + i] = pixelsB[y * width + x + i];
                     }
@@ -79,7 +79,7 @@ public class InterlaceMerger {
             }
         } else {
             // Same pattern on rows; the height - stripePixels bound keeps y + i0 below height.
-            for (int y = stripePixels; y < height - stripePixels; y += stripePixels * 2) {
+            for (int y = stripePixels; y <= height - stripePixels; y += stripePixels * 2) {
                 for (int x = 0; x < width; x++) {
                     for (int i0 = 0; i0 < stripePixels; i0++) {
                         pixels[(y + i0) * width + x] = pixelsB[(y + i0) * width + x];

@@ -82,9 +82,11 @@ public class ThumbnailCache
         }
         
         Bitmap bitmap = new BitmapLoader().decodeThumbnail(folder, width, height);
-        // A null bitmap from BitmapLoader throws inside saveThumbnail and is logged there, so
-        // nothing is cached.
-        saveThumbnail(context, bitmap, fileName);
+        // A null bitmap from BitmapLoader is not saved, so no empty file is cached and a later
+        // call decodes again.
+        if (bitmap != null) {
+            saveThumbnail(context, bitmap, fileName);
+        }
         stereoFrame.bitmap = bitmap;
         
         return stereoFrame;

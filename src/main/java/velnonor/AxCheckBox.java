@@ -44,7 +44,7 @@ public class AxCheckBox extends CheckBox implements CompoundButton.OnCheckedChan
         listener = l;
         // Replays the current state to a newly attached listener, but only after markReady();
         // before that the listener just waits for the next toggle.
-        if (ready && l != null)notifyChecked(checked);
+        if (ready && l != null)notifyChecked(isChecked());
     }
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked1) {

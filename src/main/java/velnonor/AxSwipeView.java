@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -72,17 +73,19 @@ public class AxSwipeView extends FrameLayout {
             startX = downX;
             startY = downY;
         } else if (action == MotionEvent.ACTION_MOVE) {
-            moved = true;
+            // Only a move past the touch slop counts, so a tap's jitter is no swipe.
+            if (Math.hypot(startX - downX, startY - downY) > ViewConfiguration.get(context).getScaledTouchSlop()) {
+                moved = true;
+            }
         } else if (action == MotionEvent.ACTION_UP) {
-            // A tap without any move event is consumed but reports no swipe.
+            // A tap that stays within the touch slop is consumed but reports no swipe.
             if (!moved)return true;
             // Deltas are start minus end, so a finger moving left gives a positive deltaX and
             // reports 4.
             float deltaX = startX - downX;
             float deltaY = startY - downY;
             int direction = 2;
-            // On a tie, including a zero-length move, the vertical branch wins, so deltaY of 0
-            // reports 3 (down).
+            // On a tie the vertical branch wins.
             if (Math.abs(deltaX) > Math.abs(deltaY)) {
                 direction = deltaX > 0 ? 4 : 2;
             } else {

@@ -38,11 +38,14 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import my_activity.MyActivityFullscreen;
 import my_activity.MyActivityFullscreen.StereoMode;
 import testutil.Pictures;
+import velnonor.AxSwipeView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h400dp-land")
@@ -176,11 +179,19 @@ public class GalleryTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.focusCenter).hasFocus());
 
-        swipe(500, 100);
+        swipe(pager, 500, 100);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("c.jpg", exif().getText().toString());
-        swipe(100, 500);
+        swipe(pager, 100, 500);
         assertEquals(1, pager.getCurrentItem());
+
+        // on the left frame a tap whose finger shakes a pixel is no swipe; a drag to the left is
+        AxSwipeView left = activity.findViewById(R.id.focusLeft);
+        List<Integer> directions = new ArrayList<>();
+        left.setListener(directions::add);
+        swipe(left, 100, 101);
+        swipe(left, 300, 100);
+        assertEquals(Arrays.asList(4), directions);
     }
 
     @Test
@@ -191,11 +202,11 @@ public class GalleryTest {
         open("a.jpg", names);
 
         activity.findViewById(R.id.focusLeft).requestFocus();
-        swipe(100, 500);
+        swipe(pager, 100, 500);
         assertEquals(0, pager.getCurrentItem());
         activity.findViewById(R.id.focusRight).requestFocus();
         activity.findViewById(R.id.focusRight).requestFocus();
-        swipe(500, 100);
+        swipe(pager, 500, 100);
         assertEquals(1, pager.getCurrentItem());
     }
 
@@ -254,14 +265,14 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Drags a finger across the pager from one x to another. */
-    private void swipe(float fromX, float toX) {
+    /** Drags a finger across a view from one x to another. */
+    private void swipe(View view, float fromX, float toX) {
         long time = SystemClock.uptimeMillis();
-        float y = pager.getHeight() / 2f;
+        float y = view.getHeight() / 2f;
         float[] xs = {fromX, (fromX + toX) / 2, toX, toX};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < xs.length; i++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, actions[i], xs[i], y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, actions[i], xs[i], y, 0));
         }
         idle(0);
     }

@@ -57,6 +57,7 @@ public class ExampleFolderInstaller {
 			}
 			fos.flush();
 			fos.close();
+			inputStream.close();
 			// Registers the copied example so it never counts toward the daily unique picture
 			// limit.
 			ProUpgradeHelper.addSelfImageHash(context, file.getPath());

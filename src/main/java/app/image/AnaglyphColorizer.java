@@ -57,8 +57,8 @@ public class AnaglyphColorizer {
 
 			// Transform color components
 			if (red > 0) {
-				// Each level step moves the channel 4.5% toward 255. A level of 22 or more gives a
-				// factor above 1 and can push the value out of the 0 to 255 range.
+				// Each level step moves the channel 4.5% toward 255; from a level of 23 the factor
+				// passes 1 and the channel stays at 255.
 				r = blendChannel(r, red * 0.045f);
 			}
 			if (green > 0) {
@@ -86,9 +86,10 @@ public class AnaglyphColorizer {
 	}
 
 	/**
-	 * Linear blend toward white: source*(1-jj) + 255*jj.
+	 * Linear blend toward white: source*(1-jj) + 255*jj, with jj at most 1.
 	 */
 	private static int blendChannel(int source, float jj) {
+		jj = Math.min(jj, 1.0f);
 		return (int) (255.0f * jj + source * (1.0f - jj));
 	}
 }

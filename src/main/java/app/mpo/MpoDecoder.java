@@ -43,7 +43,8 @@ public class MpoDecoder {
 
 	/**
 	 * A mode of 1 decodes only the first image and 2 only the second. Any other value decodes
-	 * both, in left-then-right order.
+	 * both, in left-then-right order. A file that can't be read or holds fewer than two images
+	 * gives null.
 	 */
 	public static Bitmap[] decodeMpo(File file, int mode) {
 
@@ -56,10 +57,14 @@ public class MpoDecoder {
 			in.close();
 		} catch (IOException e) {
 			Log.e("ax", "mpo decode error: " + e);
+			return null;
 		}
 
 		// Split file to parts
 		int secondOffset = findSecondImageOffset(buffer);
+		if (secondOffset < 0) {
+			return null;
+		}
 
 		if (mode == 1) {
 			return new Bitmap[]{BitmapFactory.decodeByteArray(buffer, 0, secondOffset)};

@@ -122,6 +122,15 @@ public class StereoLoaderTest {
     }
 
     @Test
+    public void colourLevelsStopAtWhite() {
+        // red level 23 moves red past 255 toward white, then through gamma level 1 or none
+        for (int gamma : new int[] {0, 1}) {
+            StereoLoader.configure(2, false, false, false, ONLY_LEFT, 0, 23, 0, 0, gamma, false);
+            row(StereoLoader.loadStereoImage(context, jpeg.getPath(), 128, 64), 32, R, R, Color.MAGENTA, Color.MAGENTA);
+        }
+    }
+
+    @Test
     public void undecodableFileGivesErrorImageAndGoodFileIsLabelled() throws Exception {
         File bad = new File(context.getCacheDir(), "bad.jpg");
         try (FileOutputStream out = new FileOutputStream(bad)) {
@@ -131,6 +140,9 @@ public class StereoLoaderTest {
         StereoFrame error = StereoLoader.loadStereoImage(context, bad.getPath(), 128, 64);
         assertSame(ErrorImageHolder.getErrorImage(context), error);
         assertEquals("", error.label);
+        // an MPO that holds only one picture
+        File single = Pictures.sideBySide(new File(context.getCacheDir(), "single.mpo"), R, G);
+        assertSame(error, StereoLoader.loadStereoImage(context, single.getPath(), 128, 64));
         assertEquals("pair.jpg", StereoLoader.loadStereoImage(context, jpeg.getPath(), 128, 64).label);
     }
 }

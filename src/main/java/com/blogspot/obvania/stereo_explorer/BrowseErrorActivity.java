@@ -26,14 +26,15 @@ public class BrowseErrorActivity extends Activity {
     private static int imageHeight = 100;
     private ErrorFragment browseFragment;
     private LoadingFragment loadingFragment;
+    private final Handler handler = new Handler();
 
     private void showErrorThenRemove() {
 
         //add ErrorFragment
         browseFragment = new ErrorFragment();
         // Error fragment goes in first so the loading fragment added next sits above it in the
-        // same container.
-        getFragmentManager().beginTransaction().add(
+        // same container; it replaces any fragments restored there after a recreation.
+        getFragmentManager().beginTransaction().replace(
                 R.id.main_browse_fragment, browseFragment).commit();
 
         //add progress bar 
@@ -44,18 +45,16 @@ public class BrowseErrorActivity extends Activity {
                 R.id.main_browse_fragment, loadingFragment).commit();
 
         //remove progress bar
-        Handler handler = new Handler();
         // The error content is set only after the spinner is removed, so it is never shown under
         // the spinner.
         Runnable removeRunnable = new Runnable() {
             @Override
             public void run() {
-                getFragmentManager().beginTransaction().remove(loadingFragment).commit();
+                getFragmentManager().beginTransaction().remove(loadingFragment).commitAllowingStateLoss();
                 browseFragment.showError();
             }
         };
-        // Runs on the thread that created the handler; nothing cancels it if the activity is
-        // destroyed first.
+        // Runs on the thread that created the handler; onDestroy cancels it.
         handler.postDelayed(removeRunnable, delayMillis);
 
     }
@@ -71,6 +70,12 @@ public class BrowseErrorActivity extends Activity {
         showErrorThenRemove();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v17.leanback.c.a_2;
 import android.view.View;
@@ -64,6 +65,22 @@ public class TvScreensTest {
         find(error.getView(), Button.class, activity.getString(R.string.dismiss_error)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(error.isAdded());
+    }
+
+    @Test
+    public void errorScreenRotatesAndGoesHomeDuringItsSpinner() {
+        ActivityController<BrowseErrorActivity> controller =
+                Robolectric.buildActivity(BrowseErrorActivity.class).setup();
+        controller.recreate();
+        // Home: the spinner's time runs out after the state is saved
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.start().resume();
+        BrowseErrorActivity activity = controller.get();
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
+        assertNull(find(activity.findViewById(R.id.main_browse_fragment), ProgressBar.class, null));
+        ErrorFragment error = (ErrorFragment) activity.getFragmentManager().getFragments().get(0);
+        assertNotNull(find(error.getView(), TextView.class, activity.getString(R.string.error_fragment_message)));
     }
 
     @Test
