@@ -21,9 +21,7 @@ public class DrawerHelper
             return;
         }
         if (!isDrawerOpen()) {
-            // a, b and f are DrawerLayout methods taken by their names in this build; here a
-            // opens, b closes and f tests the start drawer.
-            drawer.a(Gravity.START, true);
+            drawer.openDrawer(Gravity.START, true);
         }
     }
     
@@ -55,17 +53,17 @@ public class DrawerHelper
             public void onDrawerStateChanged(int newState) {
             }
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
         };
         
-        drawer.a(myDrawerListener);
+        drawer.addDrawerListener(myDrawerListener);
     }
     
     /**
@@ -92,7 +90,7 @@ public class DrawerHelper
             return;
         }
         if (isDrawerOpen()) {
-            drawer.b(Gravity.START, true);
+            drawer.closeDrawer(Gravity.START, true);
         }
     }
     
@@ -115,6 +113,6 @@ public class DrawerHelper
         if (drawer == null) {
             return false;
         }
-        return drawer.f(Gravity.START);
+        return drawer.isDrawerOpen(Gravity.START);
     }
 }

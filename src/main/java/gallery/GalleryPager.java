@@ -54,7 +54,7 @@ public class GalleryPager {
 			}
 
 			@Override
-			public void a(ViewGroup container, int position, Object view) {
+			public void destroyItem(ViewGroup container, int position, Object view) {
 				FrameLayout layout = (FrameLayout) view;
 				container.removeView(layout);
 			}
@@ -87,9 +87,9 @@ public class GalleryPager {
 				viewPager.setAdapter(pagerAdapter);
 				viewPager.setCurrentItem(position);
 				
-				viewPager.a(new ViewPager.OnPageChangeListener() {
+				viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void a(int pos) {
+					public void onPageSelected(int pos) {
 						String path = files[pos].getPath();
 						if (listener != null) {
 							listener.onImageSelected(path);
@@ -98,7 +98,7 @@ public class GalleryPager {
 					@Override
 					public void onPageScrolled(int pos, float animOffset, int offsetPixels) {}
 					@Override
-					public void b(int state) {}
+					public void onPageScrollStateChanged(int state) {}
 				});
 
 			}

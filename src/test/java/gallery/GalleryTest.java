@@ -130,17 +130,17 @@ public class GalleryTest {
         start(2);
         DrawerLayout drawer = activity.findViewById(R.id.dl_drawerLayout);
         idle(1300);
-        assertFalse(drawer.f(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         idle(300);
-        assertTrue(drawer.f(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(activity).getInt("sp_times_open", 0));
         idle(1600);
-        assertFalse(drawer.f(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
 
         start(3);
         drawer = activity.findViewById(R.id.dl_drawerLayout);
         idle(1600);
-        assertFalse(drawer.f(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(activity).getInt("sp_times_open", 0));
     }
 
@@ -154,12 +154,12 @@ public class GalleryTest {
         DrawerHelper.openDrawer();
         idle(0);
         assertEquals(View.LAYOUT_DIRECTION_RTL, drawer.getLayoutDirection());
-        assertTrue(drawer.f(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals(drawer.getWidth(), menu.getRight());
 
         click(R.id.mycb_menuToRightSide);
         assertEquals(View.LAYOUT_DIRECTION_LTR, drawer.getLayoutDirection());
-        assertTrue(drawer.f(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals(0, menu.getLeft());
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the support-library class android.support.v4.view.PagerAdapter
-// (the real one is not available here). Method names follow the app's build (a = destroyItem).
+// (the real one is not available here).
 package android.support.v4.view;
 
 import android.view.View;
@@ -15,8 +15,8 @@ public abstract class PagerAdapter {
 
     public abstract Object instantiateItem(ViewGroup container, int position);
 
-    /** Destroys the page for the given position (destroyItem). */
-    public abstract void a(ViewGroup container, int position, Object object);
+    /** Destroys the page for the given position. */
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public abstract boolean isViewFromObject(View view, Object object);
 

@@ -1,6 +1,6 @@
 // Stand-in for the support-library class android.support.v4.view.ViewPager
 // (the real one is not available here). It shows only the current page, filling the pager,
-// and moves one page per horizontal swipe. a(listener) sets the single page-change listener.
+// and moves one page per horizontal swipe.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -13,13 +13,12 @@ import android.view.ViewGroup;
 public class ViewPager extends ViewGroup {
 
     public interface OnPageChangeListener {
-        /** Called when a new page becomes the current one (onPageSelected). */
-        void a(int position);
+        /** Called when a new page becomes the current one. */
+        void onPageSelected(int position);
 
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** Scroll state changed (onPageScrollStateChanged). */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
@@ -61,7 +60,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Sets the one page-change listener; a later call replaces it. */
-    public void a(OnPageChangeListener pageChangeListener) {
+    public void setOnPageChangeListener(OnPageChangeListener pageChangeListener) {
         listener = pageChangeListener;
     }
 
@@ -84,7 +83,7 @@ public class ViewPager extends ViewGroup {
         currentItem = item;
         createCurrent();
         if (changed && listener != null) {
-            listener.a(currentItem);
+            listener.onPageSelected(currentItem);
         }
     }
 
@@ -108,7 +107,7 @@ public class ViewPager extends ViewGroup {
             createCurrent();
         }
         if (currentItem != oldItem && count > 0 && listener != null) {
-            listener.a(currentItem);
+            listener.onPageSelected(currentItem);
         }
     }
 
@@ -116,7 +115,7 @@ public class ViewPager extends ViewGroup {
         if (adapter != null && currentObject != null) {
             Object old = currentObject;
             currentObject = null;
-            adapter.a(this, currentItem, old);
+            adapter.destroyItem(this, currentItem, old);
         }
     }
 

@@ -1,8 +1,7 @@
 // Stand-in for the support-library class android.support.v4.widget.DrawerLayout
 // (the real one is not available here). The first child is the content; a later child whose
 // layout_gravity is start/end/left/right is a drawer, kept INVISIBLE while closed and VISIBLE
-// while open. Opening and closing happen at once (no animation). Method names follow the
-// app's build: a(gravity, animate) opens, b(gravity, animate) closes, f(gravity) tests.
+// while open. Opening and closing happen at once (no animation).
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -23,12 +22,12 @@ public class DrawerLayout extends FrameLayout {
         void onDrawerStateChanged(int newState);
 
         /** Called when a drawer has been closed. */
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
 
         void onDrawerSlide(View drawerView, float slideOffset);
 
         /** Called when a drawer has been opened. */
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
     }
 
     private static final int EDGE_MARGIN_DP = 20;
@@ -51,7 +50,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Adds a drawer listener. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -63,7 +62,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer at the given edge (animate is ignored). */
-    public void a(int gravity, boolean animate) {
+    public void openDrawer(int gravity, boolean animate) {
         View drawer = findDrawer(gravity);
         if (drawer != null) {
             openDrawerView(drawer);
@@ -71,7 +70,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer at the given edge (animate is ignored). */
-    public void b(int gravity, boolean animate) {
+    public void closeDrawer(int gravity, boolean animate) {
         View drawer = findDrawer(gravity);
         if (drawer != null) {
             closeDrawerView(drawer);
@@ -79,7 +78,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Says whether the drawer at the given edge is open. */
-    public boolean f(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
@@ -93,7 +92,7 @@ public class DrawerLayout extends FrameLayout {
         invalidate();
         for (DrawerListener listener : new ArrayList<DrawerListener>(listeners)) {
             listener.onDrawerSlide(drawer, 1f);
-            listener.a(drawer);
+            listener.onDrawerOpened(drawer);
         }
     }
 
@@ -105,7 +104,7 @@ public class DrawerLayout extends FrameLayout {
         invalidate();
         for (DrawerListener listener : new ArrayList<DrawerListener>(listeners)) {
             listener.onDrawerSlide(drawer, 0f);
-            listener.b(drawer);
+            listener.onDrawerClosed(drawer);
         }
     }
 

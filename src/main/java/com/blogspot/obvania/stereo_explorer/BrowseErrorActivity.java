@@ -24,18 +24,18 @@ public class BrowseErrorActivity extends Activity {
      */
     private static int imageWidth = 100;
     private static int imageHeight = 100;
-    private ErrorFragment browseFragment;
+    private ErrorFragment errorFragment;
     private LoadingFragment loadingFragment;
     private final Handler handler = new Handler();
 
     private void showErrorThenRemove() {
 
         //add ErrorFragment
-        browseFragment = new ErrorFragment();
+        errorFragment = new ErrorFragment();
         // Error fragment goes in first so the loading fragment added next sits above it in the
         // same container; it replaces any fragments restored there after a recreation.
         getFragmentManager().beginTransaction().replace(
-                R.id.main_browse_fragment, browseFragment).commit();
+                R.id.main_browse_fragment, errorFragment).commit();
 
         //add progress bar 
 
@@ -51,7 +51,7 @@ public class BrowseErrorActivity extends Activity {
             @Override
             public void run() {
                 getFragmentManager().beginTransaction().remove(loadingFragment).commitAllowingStateLoss();
-                browseFragment.showError();
+                errorFragment.showError();
             }
         };
         // Runs on the thread that created the handler; onDestroy cancels it.

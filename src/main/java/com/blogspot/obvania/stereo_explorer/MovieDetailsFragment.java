@@ -1,50 +1,50 @@
 package com.blogspot.obvania.stereo_explorer;
 
 import android.os.Bundle;
-import android.support.v17.leanback.app.m_2;
-import android.support.v17.leanback.app.n_2;
-import android.support.v17.leanback.c.a_2;
-import android.support.v17.leanback.c.c_2;
+import android.support.v17.leanback.app.VideoSupportFragment;
+import android.support.v17.leanback.app.VideoSupportFragmentGlueHost;
+import android.support.v17.leanback.media.MediaPlayerGlue;
+import android.support.v17.leanback.media.PlaybackGlue;
 
-public class MovieDetailsFragment extends m_2 {
+public class MovieDetailsFragment extends VideoSupportFragment {
 
-    private a_2 detailsHelper;
+    private MediaPlayerGlue playerGlue;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The intent must carry a Movie under the "Movie" key; without it the title lookup below
         // throws.
-        Movie movie = (Movie) H().getIntent().getSerializableExtra("Movie");
-        n_2 presenter = new n_2(this); 
+        Movie movie = (Movie) getActivity().getIntent().getSerializableExtra("Movie");
+        VideoSupportFragmentGlueHost glueHost = new VideoSupportFragmentGlueHost(this);
 
-        detailsHelper = new a_2(
-                H());
-        detailsHelper.b(0);
-        detailsHelper.b(presenter);
-        detailsHelper.b(movie.getTitle());
-        detailsHelper.a(movie.getSubtitle());
+        playerGlue = new MediaPlayerGlue(
+                getActivity());
+        playerGlue.setMode(MediaPlayerGlue.NO_REPEAT);
+        playerGlue.setHost(glueHost);
+        playerGlue.setTitle(movie.getTitle());
+        playerGlue.setArtist(movie.getSubtitle());
 
-        detailsHelper.a(new c_2.a_2() {
+        playerGlue.addPlayerCallback(new PlaybackGlue.PlayerCallback() {
             @Override
-            public void a(c_2 vh) {
-                // Acts only when the o() check on the view holder passes.
-                if (vh.o()) {
-                    vh.w();
+            public void onPreparedStateChanged(PlaybackGlue glue) {
+                // Plays once the glue is prepared.
+                if (glue.isPrepared()) {
+                    glue.play();
                 }
             }});
 
-        detailsHelper.c(movie.getVideoUrl());
+        playerGlue.setVideoUrl(movie.getVideoUrl());
 
     }
 
     @Override
-    public void o() {
-        super.o();
-        // Null when b(Bundle) has not run, so there is nothing to release.
-        if (detailsHelper != null) {
-            detailsHelper.n();
+    public void onPause() {
+        super.onPause();
+        // Null when onCreate has not run, so there is nothing to pause.
+        if (playerGlue != null) {
+            playerGlue.pause();
         }
     }
 }

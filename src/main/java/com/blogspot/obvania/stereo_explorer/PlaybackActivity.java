@@ -1,9 +1,9 @@
 package com.blogspot.obvania.stereo_explorer;
 
 import android.os.Bundle;
-import android.support.v4.app.i_2;
+import android.support.v4.app.FragmentActivity;
 
-public class PlaybackActivity extends i_2 {
+public class PlaybackActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -12,7 +12,7 @@ public class PlaybackActivity extends i_2 {
         // Adds the fragment only on first creation; after a restore the fragment manager brings
         // back the existing one.
         if (savedInstanceState == null) {
-            f().a().a(android.R.id.content, new MovieDetailsFragment()).c();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MovieDetailsFragment()).commit();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v17.leanback.c.a_2;
+import android.support.v17.leanback.media.MediaPlayerGlue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -89,7 +89,7 @@ public class TvScreensTest {
         ActivityController<PlaybackActivity> controller =
                 Robolectric.buildActivity(PlaybackActivity.class, intent).setup();
         Fragment fragment = controller.get().getFragmentManager().findFragmentById(android.R.id.content);
-        a_2 glue = ReflectionHelpers.getField(fragment, "detailsHelper");
+        MediaPlayerGlue glue = ReflectionHelpers.getField(fragment, "playerGlue");
         assertTrue(glue.isPlaying());
 
         controller.pause();

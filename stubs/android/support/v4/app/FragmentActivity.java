@@ -1,13 +1,13 @@
-// Stand-in for the support FragmentActivity: f() wraps the framework fragment manager.
+// Stand-in for the support FragmentActivity: getSupportFragmentManager() wraps the framework fragment manager.
 package android.support.v4.app;
 
 import android.app.Activity;
 import android.app.Fragment;
 
-public class i_2 extends Activity {
+public class FragmentActivity extends Activity {
 
     /** Returns the fragment manager. */
-    public Manager f() {
+    public Manager getSupportFragmentManager() {
         return new Manager(getFragmentManager());
     }
 
@@ -20,7 +20,7 @@ public class i_2 extends Activity {
         }
 
         /** Begins a transaction. */
-        public Transaction a() {
+        public Transaction beginTransaction() {
             return new Transaction(manager.beginTransaction());
         }
     }
@@ -34,13 +34,13 @@ public class i_2 extends Activity {
         }
 
         /** Adds a fragment to a container. */
-        public Transaction a(int containerId, Fragment fragment) {
+        public Transaction add(int containerId, Fragment fragment) {
             transaction.add(containerId, fragment);
             return this;
         }
 
         /** Commits. */
-        public int c() {
+        public int commit() {
             return transaction.commit();
         }
     }

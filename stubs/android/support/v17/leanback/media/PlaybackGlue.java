@@ -1,17 +1,17 @@
 // Stand-in for the leanback playback glue: tracks whether it is prepared and whether it is playing.
-package android.support.v17.leanback.c;
+package android.support.v17.leanback.media;
 
-public abstract class c_2 {
+public abstract class PlaybackGlue {
     protected boolean prepared;
     protected boolean playing;
 
     /** Whether the glue is prepared. */
-    public boolean o() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     /** Plays. */
-    public void w() {
+    public void play() {
         playing = true;
     }
 
@@ -21,9 +21,9 @@ public abstract class c_2 {
     }
 
     /** Callback for glue events. */
-    public static abstract class a_2 {
+    public static abstract class PlayerCallback {
         /** Called when the glue becomes prepared; does nothing here. */
-        public void a(c_2 glue) {
+        public void onPreparedStateChanged(PlaybackGlue glue) {
         }
     }
 }

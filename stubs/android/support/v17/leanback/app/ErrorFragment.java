@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class f_2 extends Fragment {
+public class ErrorFragment extends Fragment {
     private static final int DEFAULT_BACKGROUND = Color.rgb(0x30, 0x30, 0x30);
 
     private CharSequence title;
@@ -32,37 +32,37 @@ public class f_2 extends Fragment {
     private Button button;
 
     /** Sets the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
         updateViews();
     }
 
     /** Sets the image. */
-    public void a(Drawable image) {
+    public void setImageDrawable(Drawable image) {
         this.image = image;
         updateViews();
     }
 
     /** Sets the message. */
-    public void b(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
         updateViews();
     }
 
     /** Turns the default (plain dark) background on or off. */
-    public void b(boolean defaultBackground) {
+    public void setDefaultBackground(boolean defaultBackground) {
         this.defaultBackground = defaultBackground;
         updateViews();
     }
 
     /** Sets the button text. */
-    public void a(String buttonText) {
+    public void setButtonText(String buttonText) {
         this.buttonText = buttonText;
         updateViews();
     }
 
     /** Sets the button's click listener. */
-    public void b(View.OnClickListener listener) {
+    public void setButtonClickListener(View.OnClickListener listener) {
         this.buttonListener = listener;
         updateViews();
     }
