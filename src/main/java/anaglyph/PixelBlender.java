@@ -14,14 +14,14 @@ import app.image.StereoFrame;
  * affects the next process call anywhere.
  */
 public class PixelBlender {
-    private static boolean mirror;
-    private static boolean postProcess;
-    private static int levels;
-    private static int sharpness;
-    private static int contrast;
-    private static int brightness;
-    private static int saturation;
+    private static boolean filtering;
+    private static boolean switchEyes;
+    private static int fitImageMode;
+    private static int redLevel;
+    private static int greenLevel;
+    private static int blueLevel;
     private static int gamma;
+    private static int blackLevel;
     private static int blendMode;
 
     /* Standard blend modes */
@@ -53,8 +53,8 @@ public class PixelBlender {
 
     public static StereoFrame process(int width, int height, Bitmap bitmaps[]) {
         StereoFrame frames[] = FrameScaler.scaleAndCrop(width, height,
-                mirror, levels, bitmaps);
-        if (postProcess) {
+                filtering, fitImageMode, bitmaps);
+        if (switchEyes) {
             ArrayReverser.reverseFrames(frames);
         }
         // Both buffers are sized from the first frame, so the second frame's bitmap must be at
@@ -70,8 +70,8 @@ public class PixelBlender {
         for (int i = 0; i < pixelBuff.length; i++) {
             pixelBuff[i] = blendPixel(pixelBuff[i], pixelBuffB[i]);
         }
-        AnaglyphColorizer.applyColorFilterPixels(pixelBuff, sharpness,
-                contrast, brightness, saturation, gamma);
+        AnaglyphColorizer.applyColorFilterPixels(pixelBuff, redLevel,
+                greenLevel, blueLevel, gamma, blackLevel);
         // Writes back into the first frame's bitmap, which must therefore be mutable.
         frames[0].bitmap.setPixels(pixelBuff, 0, buffWidth, 0, 0,
                 buffWidth, buffHeight);
@@ -83,36 +83,36 @@ public class PixelBlender {
         return (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3;
     }
 
-    public static void setLevels(int input) {
-        levels = input;
+    public static void setFitImageMode(int input) {
+        fitImageMode = input;
     }
 
-    public static void setMirror(boolean input) {
-        mirror = input;
+    public static void setFiltering(boolean input) {
+        filtering = input;
     }
 
-    public static void setSharpness(int input) {
-        sharpness = input;
+    public static void setRedLevel(int input) {
+        redLevel = input;
     }
 
-    public static void setPostProcess(boolean input) {
-        postProcess = input;
+    public static void setSwitchEyes(boolean input) {
+        switchEyes = input;
     }
 
-    public static void setContrast(int input) {
-        contrast = input;
+    public static void setGreenLevel(int input) {
+        greenLevel = input;
     }
 
-    public static void setBrightness(int input) {
-        brightness = input;
+    public static void setBlueLevel(int input) {
+        blueLevel = input;
+    }
+
+    public static void setBlackLevel(int input) {
+        blackLevel = input;
     }
 
     public static void setGamma(int input) {
         gamma = input;
-    }
-
-    public static void setSaturation(int input) {
-        saturation = input;
     }
 
     public static void setBlendMode(int input) {

@@ -115,17 +115,17 @@ public class GalleryPager {
 			int pointer) {
 
 		StereoLoader.configure(
-				MyActivityFullscreen.anaglyphShift, 
-				MyActivityFullscreen.flipLeftRight, 
-				MyActivityFullscreen.invertColors, 
+				MyActivityFullscreen.fitImageMode, 
+				MyActivityFullscreen.switchEyes, 
 				MyActivityFullscreen.grayscale, 
+				MyActivityFullscreen.dithering, 
 				MyActivityFullscreen.stereoMode, 
-				MyActivityFullscreen.brightness, 
-				MyActivityFullscreen.contrast, 
-				MyActivityFullscreen.saturation, 
-				MyActivityFullscreen.gamma,
-				MyActivityFullscreen.overlayAlpha, 
-				MyActivityFullscreen.sharpen);
+				MyActivityFullscreen.blackLevel, 
+				MyActivityFullscreen.redLevel, 
+				MyActivityFullscreen.greenLevel, 
+				MyActivityFullscreen.blueLevel,
+				MyActivityFullscreen.gamma, 
+				MyActivityFullscreen.showExif);
 		StereoFrame frame = StereoLoader.loadStereoImage(activity, files[pointer].getPath(), viewWidth, viewHeight);
 
 		String exif = frame.label;

@@ -51,9 +51,8 @@ public class SettingsBinder
         AxRadioGroup myRadioGroup = (AxRadioGroup)activity.findViewById(R.id.myrg_fitImageMode);
         myRadioGroup.markReady();
         myRadioGroup.setListener(new AxRadioGroup.SelectionListener() {
-            // The selected mode is stored as anaglyphShift.
             public void onSelected(int mode, int stereoMode) {
-                MyActivityFullscreen.anaglyphShift = mode;
+                MyActivityFullscreen.fitImageMode = mode;
                 SettingsBinder.refresh(activity);
             }
         });
@@ -66,7 +65,7 @@ public class SettingsBinder
         myCheckBox.markReady();
         myCheckBox.setListener(new AxCheckBox.CheckedListener() {
             public void onToggle(boolean checked) {
-                MyActivityFullscreen.flipLeftRight = checked;
+                MyActivityFullscreen.switchEyes = checked;
                 SettingsBinder.refresh(activity);
             }
         });
@@ -82,8 +81,7 @@ public class SettingsBinder
         myRadioGroup.markReady();
         myRadioGroup.setListener(new AxRadioGroup.SelectionListener() {
             public void onSelected(int level, int stereoMode) {
-                // The red level group sets contrast.
-                MyActivityFullscreen.contrast = level;
+                MyActivityFullscreen.redLevel = level;
                 SettingsBinder.refresh(activity);
             }
         });
@@ -99,8 +97,7 @@ public class SettingsBinder
         myRadioGroup.markReady();
         myRadioGroup.setListener(new AxRadioGroup.SelectionListener() {
             public void onSelected(int level, int stereoMode) {
-                // The green level group sets saturation.
-                MyActivityFullscreen.saturation = level;
+                MyActivityFullscreen.greenLevel = level;
                 SettingsBinder.refresh(activity);
             }
         });
@@ -116,8 +113,7 @@ public class SettingsBinder
         myRadioGroup.markReady();
         myRadioGroup.setListener(new AxRadioGroup.SelectionListener() {
             public void onSelected(int level, int stereoMode) {
-                // The blue level group sets gamma.
-                MyActivityFullscreen.gamma = level;
+                MyActivityFullscreen.blueLevel = level;
                 SettingsBinder.refresh(activity);
             }
         });
@@ -133,8 +129,7 @@ public class SettingsBinder
         myRadioGroup.markReady();
         myRadioGroup.setListener(new AxRadioGroup.SelectionListener() {
             public void onSelected(int level, int stereoMode) {
-                // The black level group sets brightness.
-                MyActivityFullscreen.brightness = level;
+                MyActivityFullscreen.blackLevel = level;
                 SettingsBinder.refresh(activity);
             }
         });
@@ -150,8 +145,7 @@ public class SettingsBinder
         myRadioGroup.markReady();
         myRadioGroup.setListener(new AxRadioGroup.SelectionListener() {
             public void onSelected(int level, int stereoMode) {
-                // The gamma group sets overlayAlpha.
-                MyActivityFullscreen.overlayAlpha = level;
+                MyActivityFullscreen.gamma = level;
                 SettingsBinder.refresh(activity);
             }
         });
@@ -167,8 +161,7 @@ public class SettingsBinder
         myCheckBox.markReady();
         myCheckBox.setListener(new AxCheckBox.CheckedListener() {
             public void onToggle(boolean checked) {
-                // The EXIF box sets sharpen.
-                MyActivityFullscreen.sharpen = checked;
+                MyActivityFullscreen.showExif = checked;
                 SettingsBinder.refresh(activity);
             }
         });

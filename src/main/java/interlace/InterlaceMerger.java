@@ -14,19 +14,19 @@ import app.image.StereoFrame;
  */
 public class InterlaceMerger {
     private static boolean verticalMode;
-    private static boolean invert;
-    private static boolean applyPost;
-    private static int levels;
-    private static int contrast;
-    private static int brightness;
-    private static int saturation;
+    private static boolean filtering;
+    private static boolean switchEyes;
+    private static int fitImageMode;
+    private static int redLevel;
+    private static int greenLevel;
+    private static int blueLevel;
     private static int gamma;
-    private static int blendMode;
+    private static int blackLevel;
     private static int stripeSize = 1;
 
     public static StereoFrame process(int width, int height, Bitmap bitmaps[]) {
-        StereoFrame frames[] = FrameScaler.scaleAndCrop(width, height, invert, levels, bitmaps);
-        if (applyPost) {
+        StereoFrame frames[] = FrameScaler.scaleAndCrop(width, height, filtering, fitImageMode, bitmaps);
+        if (switchEyes) {
             ArrayReverser.reverseFrames(frames);
         }
         frames[0] = FrameOffsetter.offset(width, height, frames[0]);
@@ -41,8 +41,8 @@ public class InterlaceMerger {
         interleave(pixels, pixelsB, width, height);
         // Only the filtered array is kept; the interleaved pixels are not written back to the
         // source bitmap.
-        int[] finalPixels = AnaglyphColorizer.applyColorFilterPixels(pixels, contrast,
-                brightness, saturation, gamma, blendMode);
+        int[] finalPixels = AnaglyphColorizer.applyColorFilterPixels(pixels, redLevel,
+                greenLevel, blueLevel, gamma, blackLevel);
         // RGB_565 drops alpha and reduces color depth to 5/6/5 bits per channel.
         frames[0].bitmap = Bitmap.createBitmap(finalPixels, width,
                 height, Bitmap.Config.RGB_565);
@@ -89,32 +89,32 @@ public class InterlaceMerger {
         }
     }
 
-    public static void setLevels(int input) {
-        levels = input;
+    public static void setFitImageMode(int input) {
+        fitImageMode = input;
     }
 
-    public static void setApplyPost(boolean input) {
-        applyPost = input;
+    public static void setSwitchEyes(boolean input) {
+        switchEyes = input;
     }
 
-    public static void setContrast(int input) {
-        contrast = input;
+    public static void setRedLevel(int input) {
+        redLevel = input;
     }
 
-    public static void setInvert(boolean input) {
-        invert = input;
+    public static void setFiltering(boolean input) {
+        filtering = input;
     }
 
-    public static void setBrightness(int input) {
-        brightness = input;
+    public static void setGreenLevel(int input) {
+        greenLevel = input;
     }
 
-    public static void setSaturation(int input) {
-        saturation = input;
+    public static void setBlueLevel(int input) {
+        blueLevel = input;
     }
 
-    public static void setBlendMode(int input) {
-        blendMode = input;
+    public static void setBlackLevel(int input) {
+        blackLevel = input;
     }
 
     public static void setGamma(int input) {

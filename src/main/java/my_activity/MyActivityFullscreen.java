@@ -50,16 +50,16 @@ public class MyActivityFullscreen extends Activity {
 	private static final int DRAWER_HINT_RUNS = 3;
 
 	// Settings shared with the binders and handed to StereoLoader for each page
-	public static int anaglyphShift;
-	public static int brightness;
-	public static int contrast;
-	public static int saturation;
+	public static int fitImageMode;
+	public static int blackLevel;
+	public static int redLevel;
+	public static int greenLevel;
+	public static int blueLevel;
 	public static int gamma;
-	public static int overlayAlpha;
-	public static boolean flipLeftRight;
-	public static boolean invertColors;
+	public static boolean switchEyes;
 	public static boolean grayscale;
-	public static boolean sharpen;
+	public static boolean dithering;
+	public static boolean showExif;
 	public static StereoMode stereoMode = StereoMode.ANAGLYPH_100;
 
 	private FileGridView fileGridView;

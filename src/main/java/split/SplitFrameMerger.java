@@ -12,20 +12,20 @@ import app.image.StereoFrame;
  * Settings are static and shared by all callers.
  */
 public class SplitFrameMerger {
-    private static boolean invert;
-    private static boolean applyPost;
+    private static boolean filtering;
+    private static boolean switchEyes;
     private static boolean stackVertically;
-    private static int levels;
-    private static int contrast;
-    private static int brightness;
-    private static int saturation;
+    private static int fitImageMode;
+    private static int redLevel;
+    private static int greenLevel;
+    private static int blueLevel;
     private static int gamma;
-    private static int blendMode;
+    private static int blackLevel;
 
     public static StereoFrame process(int width, int height, Bitmap bitmaps[]) {
-        StereoFrame[] frames = FrameScaler.scaleAndCrop(width, height, invert,
-                levels, bitmaps);
-        if (applyPost) {
+        StereoFrame[] frames = FrameScaler.scaleAndCrop(width, height, filtering,
+                fitImageMode, bitmaps);
+        if (switchEyes) {
             ArrayReverser.reverseFrames(frames);
         }
         frames[0] = FrameOffsetter.offset(width, height, frames[0]);
@@ -61,7 +61,7 @@ public class SplitFrameMerger {
             }
         }
         finalPixels = AnaglyphColorizer.applyColorFilterPixels(finalPixels,
-                contrast, brightness, saturation, gamma, blendMode);
+                redLevel, greenLevel, blueLevel, gamma, blackLevel);
 
         // RGB_565 drops alpha and lowers color depth.
         frames[0].bitmap = Bitmap.createBitmap(finalPixels, width,
@@ -69,36 +69,36 @@ public class SplitFrameMerger {
         return frames[0];
     }
 
-    public static void setLevels(int input) {
-        levels = input;
+    public static void setFitImageMode(int input) {
+        fitImageMode = input;
     }
 
-    public static void setInvert(boolean input) {
-        invert = input;
+    public static void setFiltering(boolean input) {
+        filtering = input;
     }
 
-    public static void setContrast(int input) {
-        contrast = input;
+    public static void setRedLevel(int input) {
+        redLevel = input;
     }
 
-    public static void setApplyPost(boolean input) {
-        applyPost = input;
+    public static void setSwitchEyes(boolean input) {
+        switchEyes = input;
     }
 
-    public static void setBrightness(int input) {
-        brightness = input;
+    public static void setGreenLevel(int input) {
+        greenLevel = input;
     }
 
     public static void setStackVertically(boolean input) {
         stackVertically = input;
     }
 
-    public static void setSaturation(int input) {
-        saturation = input;
+    public static void setBlueLevel(int input) {
+        blueLevel = input;
     }
 
-    public static void setBlendMode(int input) {
-        blendMode = input;
+    public static void setBlackLevel(int input) {
+        blackLevel = input;
     }
 
     public static void setGamma(int input) {

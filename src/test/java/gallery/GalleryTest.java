@@ -57,10 +57,10 @@ public class GalleryTest {
 
     @Before
     public void resetSettings() {
-        MyActivityFullscreen.anaglyphShift = 0;
-        MyActivityFullscreen.contrast = 0;
-        MyActivityFullscreen.flipLeftRight = false;
-        MyActivityFullscreen.sharpen = false;
+        MyActivityFullscreen.fitImageMode = 0;
+        MyActivityFullscreen.redLevel = 0;
+        MyActivityFullscreen.switchEyes = false;
+        MyActivityFullscreen.showExif = false;
         MyActivityFullscreen.stereoMode = StereoMode.ANAGLYPH_100;
         // after "Stereo Explorer", so the last grid entry
         folder = new File(Environment.getExternalStorageDirectory(), "zpics");

@@ -33,29 +33,29 @@ public class StereoLoader {
 
 	// Color filter params
 	private static boolean grayscale = false;
-	private static boolean invert = false;
-	private static int saturation = 0;
-	private static int contrast = 0;
-	private static int sharpness = 0;
-	private static int tint = 0;
-	private static int crop = 0;
-	private static int margin = 0;
+	private static boolean switchEyes = false;
+	private static int fitImageMode = 0;
+	private static int redLevel = 0;
+	private static int greenLevel = 0;
+	private static int blueLevel = 0;
+	private static int blackLevel = 0;
+	private static int gamma = 0;
 	private static boolean showFileName;
 
 	// ---------------------------------------------------------------------------------------------
 	// Configuration
 	// ---------------------------------------------------------------------------------------------
-	public static void configure(int filterLevel, boolean invertState, boolean grayscaleState, boolean ditheringState, StereoMode displayModeState, int filterContrast, int filterSharp, int filterBright, int filterGamma, int filterDens, boolean showState) {
-		saturation = filterLevel;
-		invert = invertState;
+	public static void configure(int fitImageModeState, boolean switchEyesState, boolean grayscaleState, boolean ditheringState, StereoMode displayModeState, int filterBlack, int filterRed, int filterGreen, int filterBlue, int filterGamma, boolean showState) {
+		fitImageMode = fitImageModeState;
+		switchEyes = switchEyesState;
 		grayscale = grayscaleState;
 		dithering = ditheringState;
 		displayMode = displayModeState;
-		contrast = filterSharp;
-		sharpness = filterBright;
-		tint = filterGamma;
-		crop = filterContrast;
-		margin = filterDens;
+		redLevel = filterRed;
+		greenLevel = filterGreen;
+		blueLevel = filterBlue;
+		blackLevel = filterBlack;
+		gamma = filterGamma;
 		showFileName = showState;
 	}
 
@@ -98,25 +98,25 @@ public class StereoLoader {
 		} else if (displayMode == StereoMode.ANAGLYPH_BW) {
 			outputFrame = renderAnaglyph(2, sourceBitmaps);
 		} else if (displayMode == StereoMode.INTERLACE_1X_HOR) {
-			outputFrame = renderInterlacedAlt(false, 1, sourceBitmaps);
+			outputFrame = renderInterlaced(false, 1, sourceBitmaps);
 		} else if (displayMode == StereoMode.INTERLACE_2X_HOR) {
-			outputFrame = renderInterlacedAlt(false, 2, sourceBitmaps);
+			outputFrame = renderInterlaced(false, 2, sourceBitmaps);
 		} else if (displayMode == StereoMode.INTERLACE_1X_VERT) {
-			outputFrame = renderInterlacedAlt(true, 1, sourceBitmaps);
+			outputFrame = renderInterlaced(true, 1, sourceBitmaps);
 		} else if (displayMode == StereoMode.INTERLACE_2X_VERT) {
-			outputFrame = renderInterlacedAlt(true, 2, sourceBitmaps);
+			outputFrame = renderInterlaced(true, 2, sourceBitmaps);
 		} else if (displayMode == StereoMode.ANAMORPH_HOR) {
 			outputFrame = renderAnamorphic(false, sourceBitmaps);
 		} else if (displayMode == StereoMode.ANAMORPH_VERT) {
 			outputFrame = renderAnamorphic(true, sourceBitmaps);
 		} else if (displayMode == StereoMode.CARDBOARD) {
-			outputFrame = renderInterlaced(false, 0, sourceBitmaps);
+			outputFrame = renderSideBySide(false, 0, sourceBitmaps);
 		} else if (displayMode == StereoMode.CROSS_EYES) {
-			outputFrame = renderInterlaced(true, 0, sourceBitmaps);
+			outputFrame = renderSideBySide(true, 0, sourceBitmaps);
 		} else if (displayMode == StereoMode.MIRROR_LEFT) {
-			outputFrame = renderInterlaced(true, 1, sourceBitmaps);
+			outputFrame = renderSideBySide(true, 1, sourceBitmaps);
 		} else if (displayMode == StereoMode.MIRROR_RIGHT) {
-			outputFrame = renderInterlaced(true, 2, sourceBitmaps);
+			outputFrame = renderSideBySide(true, 2, sourceBitmaps);
 		} else if (displayMode == StereoMode.ONLY_LEFT) {
 			outputFrame = renderVariant(0, sourceBitmaps);
 		} else if (displayMode == StereoMode.ONLY_RIGHT) {
@@ -139,61 +139,61 @@ public class StereoLoader {
 	// ---------------------------------------------------------------------------------------------
 	private static StereoFrame renderAnaglyph(int mode, Bitmap... sourceBitmaps) {
 
-		PixelBlender.setPostProcess(invert);
-		PixelBlender.setMirror(false);
-		PixelBlender.setSharpness(contrast);
-		PixelBlender.setContrast(sharpness);
-		PixelBlender.setBrightness(tint);
-		PixelBlender.setGamma(crop);
-		PixelBlender.setSaturation(margin);
-		PixelBlender.setLevels(saturation);
+		PixelBlender.setSwitchEyes(switchEyes);
+		PixelBlender.setFiltering(false);
+		PixelBlender.setRedLevel(redLevel);
+		PixelBlender.setGreenLevel(greenLevel);
+		PixelBlender.setBlueLevel(blueLevel);
+		PixelBlender.setBlackLevel(blackLevel);
+		PixelBlender.setGamma(gamma);
+		PixelBlender.setFitImageMode(fitImageMode);
 		PixelBlender.setBlendMode(mode);
 
 		return PixelBlender.process(outputWidth, outputHeight, sourceBitmaps);
 	}
 
-	private static StereoFrame renderInterlaced(boolean mirror, int lineWidth, Bitmap... sourceBitmaps) {
+	private static StereoFrame renderSideBySide(boolean crossEyes, int flipMode, Bitmap... sourceBitmaps) {
 
-		ImageMixer.setReversed(invert);
-		ImageMixer.setHorizontal(false);
-		ImageMixer.setSharpness(contrast);
-		ImageMixer.setContrast(sharpness);
-		ImageMixer.setBrightness(tint);
-		ImageMixer.setGamma(crop);
-		ImageMixer.setSaturation(margin);
-		ImageMixer.setLevels(saturation);
-		ImageMixer.setScaleFirst(mirror);
-		ImageMixer.setFilterMode(lineWidth);
+		ImageMixer.setSwitchEyes(switchEyes);
+		ImageMixer.setFiltering(false);
+		ImageMixer.setRedLevel(redLevel);
+		ImageMixer.setGreenLevel(greenLevel);
+		ImageMixer.setBlueLevel(blueLevel);
+		ImageMixer.setBlackLevel(blackLevel);
+		ImageMixer.setGamma(gamma);
+		ImageMixer.setFitImageMode(fitImageMode);
+		ImageMixer.setCrossEyes(crossEyes);
+		ImageMixer.setFlipMode(flipMode);
 
 		return ImageMixer.process(outputWidth, outputHeight, sourceBitmaps);
 	}
 
-	private static StereoFrame renderInterlacedAlt(boolean vertical, int scale, Bitmap... sourceBitmaps) {
+	private static StereoFrame renderInterlaced(boolean vertical, int scale, Bitmap... sourceBitmaps) {
 
-		InterlaceMerger.setApplyPost(invert);
-		InterlaceMerger.setInvert(false);
-		InterlaceMerger.setLevels(saturation);
+		InterlaceMerger.setSwitchEyes(switchEyes);
+		InterlaceMerger.setFiltering(false);
+		InterlaceMerger.setFitImageMode(fitImageMode);
 		InterlaceMerger.setVerticalMode(vertical);
 		InterlaceMerger.setStripeSize(scale);
-		InterlaceMerger.setContrast(contrast);
-		InterlaceMerger.setBrightness(sharpness);
-		InterlaceMerger.setSaturation(tint);
-		InterlaceMerger.setBlendMode(crop);
-		InterlaceMerger.setGamma(margin);
+		InterlaceMerger.setRedLevel(redLevel);
+		InterlaceMerger.setGreenLevel(greenLevel);
+		InterlaceMerger.setBlueLevel(blueLevel);
+		InterlaceMerger.setBlackLevel(blackLevel);
+		InterlaceMerger.setGamma(gamma);
 
 		return InterlaceMerger.process(outputWidth, outputHeight, sourceBitmaps);
 	}
 
 	private static StereoFrame renderAnamorphic(boolean vertical, Bitmap... sourceBitmaps) {
 
-		SplitFrameMerger.setApplyPost(invert);
-		SplitFrameMerger.setInvert(false);
-		SplitFrameMerger.setContrast(contrast);
-		SplitFrameMerger.setBrightness(sharpness);
-		SplitFrameMerger.setSaturation(tint);
-		SplitFrameMerger.setBlendMode(crop);
-		SplitFrameMerger.setGamma(margin);
-		SplitFrameMerger.setLevels(saturation);
+		SplitFrameMerger.setSwitchEyes(switchEyes);
+		SplitFrameMerger.setFiltering(false);
+		SplitFrameMerger.setRedLevel(redLevel);
+		SplitFrameMerger.setGreenLevel(greenLevel);
+		SplitFrameMerger.setBlueLevel(blueLevel);
+		SplitFrameMerger.setBlackLevel(blackLevel);
+		SplitFrameMerger.setGamma(gamma);
+		SplitFrameMerger.setFitImageMode(fitImageMode);
 		SplitFrameMerger.setStackVertically(vertical);
 
 		return SplitFrameMerger.process(outputWidth, outputHeight, sourceBitmaps);
@@ -204,14 +204,14 @@ public class StereoLoader {
 	 * is, matching the callers above.
 	 */
 	private static StereoFrame renderVariant(int source, Bitmap... sourceBitmaps) {
-		SourceSelector.setInvert(false);
-		SourceSelector.setContrast(contrast);
-		SourceSelector.setBrightness(sharpness);
-		SourceSelector.setSaturation(tint);
-		SourceSelector.setBlendMode(crop);
-		SourceSelector.setGamma(margin);
-		SourceSelector.setLevels(saturation);
-		SourceSelector.setApplyPost(invert);
+		SourceSelector.setFiltering(false);
+		SourceSelector.setRedLevel(redLevel);
+		SourceSelector.setGreenLevel(greenLevel);
+		SourceSelector.setBlueLevel(blueLevel);
+		SourceSelector.setBlackLevel(blackLevel);
+		SourceSelector.setGamma(gamma);
+		SourceSelector.setFitImageMode(fitImageMode);
+		SourceSelector.setSwitchEyes(switchEyes);
 		SourceSelector.setSource(source);
 
 		return SourceSelector.process(outputWidth, outputHeight, sourceBitmaps);
