@@ -141,11 +141,11 @@ public class FileGridView
 
     private View createItemView(final Context context, final int position, View view) 
     {
-        ItemViewHolder baseFolder;
+        ItemViewHolder holder;
         
         if (view == null) {
-            baseFolder = new ItemViewHolder(context);
-            View rootView = baseFolder.root;
+            holder = new ItemViewHolder(context);
+            View rootView = holder.root;
             
             FrameLayout thumbnailContainer = (FrameLayout) rootView.findViewById(R.id.fl_thumbnail_container);
             
@@ -157,16 +157,16 @@ public class FileGridView
             lp.height = lp.width / 5 * 4;
             thumbnailContainer.setLayoutParams(lp);
 
-            rootView.setTag(baseFolder);
+            rootView.setTag(holder);
             view = rootView;
 
         } 
         else {
-            baseFolder =  (ItemViewHolder) view.getTag();
+            holder =  (ItemViewHolder) view.getTag();
         }
         
-        final ImageView thumbnail = baseFolder.thumbnail;
-        final TextView fileName = baseFolder.fileName;
+        final ImageView thumbnail = holder.thumbnail;
+        final TextView fileName = holder.fileName;
         // Recycled views still show the previous image, so the stub is set before anything else.
         thumbnail.setImageResource(R.color.color_gray_photo_stub);
         

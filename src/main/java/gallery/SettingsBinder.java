@@ -176,9 +176,9 @@ public class SettingsBinder
         
         myCheckBox.markReady();
         myCheckBox.setListener(new AxCheckBox.CheckedListener() {
-            // This box does not redraw; it calls onImageSwitched with the checked state.
-            public void onToggle(boolean isGoingRight) {
-                ((MyActivityFullscreen)activity).onImageSwitched(isGoingRight);
+            // This box does not redraw; it moves the drawer to the chosen side.
+            public void onToggle(boolean toRightSide) {
+                ((MyActivityFullscreen)activity).setMenuToRightSide(toRightSide);
             }
         });
     }

@@ -152,9 +152,9 @@ public class MyActivityFullscreen extends Activity {
 	/**
 	 * Puts the settings drawer on the right edge when true and on the left edge when false.
 	 */
-	public void onImageSwitched(boolean isGoingRight) {
+	public void setMenuToRightSide(boolean toRightSide) {
 		findViewById(R.id.dl_drawerLayout).setLayoutDirection(
-				isGoingRight ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+				toRightSide ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 	}
 
 	@Override

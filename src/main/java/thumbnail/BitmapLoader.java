@@ -41,10 +41,10 @@ class BitmapLoader
 
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(folder.file.getPath(), options);
-            boolean LAYER_ALPHA = false;
-            int crop_mode = 1;
+            boolean filtering = false;
+            int cropMode = 1;
             
-            StereoFrame[] stereoFrames = FrameScaler.scaleAndCrop(width, height, LAYER_ALPHA, crop_mode, bitmap);
+            StereoFrame[] stereoFrames = FrameScaler.scaleAndCrop(width, height, filtering, cropMode, bitmap);
             
             // Only stored after a successful scale, so a failed decode keeps the previous size.
             cachedWidth = width;

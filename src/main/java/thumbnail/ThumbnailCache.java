@@ -24,8 +24,8 @@ public class ThumbnailCache
      * Only files ending in ".thmb" count as cache entries when loading or clearing.
      */
     private static FileFilter thumbFilter = new FileFilter() {
-        public boolean accept(File webpage) {
-            return webpage.getName().endsWith(".thmb");
+        public boolean accept(File file) {
+            return file.getName().endsWith(".thmb");
         }
     };
 
@@ -41,7 +41,7 @@ public class ThumbnailCache
             thumbnailIndex.clear();
         }
         // The index is cleared first so no entry points at a deleted file.
-        File[] f = getCacheDir2(context).listFiles(thumbFilter);
+        File[] f = getThumbnailDir(context).listFiles(thumbFilter);
         if (f == null) {
             return;
         }
@@ -59,8 +59,8 @@ public class ThumbnailCache
         
         // The key is the path's String hash, so two paths with the same hash share one thumbnail
         // file.
-        int x0 = folder.file.getPath().hashCode();
-        String fileName = "" + x0 + ".thmb";
+        int pathHash = folder.file.getPath().hashCode();
+        String fileName = "" + pathHash + ".thmb";
         
         // Only the first call reads the cache folder; later calls reuse the map.
         thumbnailIndex = loadIndex(context);
@@ -94,7 +94,7 @@ public class ThumbnailCache
     
     private static void saveThumbnail(Context context, Bitmap bitmap, String fileName) 
     {
-        File cacheDir = getCacheDir2(context);
+        File cacheDir = getThumbnailDir(context);
         File file = new File(cacheDir, fileName);
         
         try {
@@ -124,7 +124,7 @@ public class ThumbnailCache
             return thumbnailIndex;
         }
 
-        File cacheDir = getCacheDir2(context);
+        File cacheDir = getThumbnailDir(context);
         File[] f = cacheDir.listFiles(thumbFilter);
         
         thumbnailIndex = getOrCreateIndex(context);
@@ -140,7 +140,7 @@ public class ThumbnailCache
         return thumbnailIndex;
     }
 
-    private static File getCacheDir2(Context context) 
+    private static File getThumbnailDir(Context context) 
     {
         if (cacheDir == null) {
             // The context must be an Activity or this cast throws; the folder is created once per

@@ -19,9 +19,6 @@ public class SystemUiHelper {
         int newUiOptions = activity.getWindow().getDecorView()
                 .getSystemUiVisibility();
 
-        // Computed but never used in the result.
-        int stickyOptions = newUiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // XOR toggles each flag, so calling this twice restores the previous visibility.
             newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
